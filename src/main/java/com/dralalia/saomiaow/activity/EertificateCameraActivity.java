@@ -1,0 +1,4 @@
+package com.dralalia.saomiaow.activity;
+
+public class EertificateCameraActivity extends android.app.Activity {
+}

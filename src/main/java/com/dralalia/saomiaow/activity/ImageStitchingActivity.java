@@ -1,0 +1,4 @@
+package com.dralalia.saomiaow.activity;
+
+public class ImageStitchingActivity extends android.app.Activity {
+}

@@ -1,0 +1,4 @@
+package com.dralalia.saomiaow.activity;
+
+public class PDFConversionActivity extends android.app.Activity {
+}

@@ -1,0 +1,4 @@
+package com.dralalia.saomiaow.activity;
+
+public class TranslateCameraActivity extends android.app.Activity {
+}

@@ -1,0 +1,4 @@
+package com.hfd.common.activity;
+
+public class VipActivity extends android.app.Activity {
+}
