@@ -123,11 +123,11 @@ public class CutoutFragment extends BaseFragment {
     }
     public void saveImage(DownloadListener listener){
         // This local path is the target directory. The source handed to DownloadDialog is the
-        // field this.path from the constructor.
+        // cut-out result's URL, webUrl.
         String path=getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString()+"/photo";
         String name=(System.currentTimeMillis())+".png";
 
-        new DownloadDialog(getActivity(),this.path,path,name,listener);
+        new DownloadDialog(getActivity(),webUrl,path,name,listener);
 
     }
 
