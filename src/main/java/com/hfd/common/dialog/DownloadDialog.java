@@ -25,9 +25,12 @@ public class DownloadDialog extends ProgressDialog {
             @Override
             public void onResponse(Call call, Response response) {
                 try (Response r = response) {
+                    if (!r.isSuccessful()) {
+                        throw new IOException("HTTP " + r.code());
+                    }
                     file.getParentFile().mkdirs();
                     Files.copy(r.body().byteStream(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                    finish(activity, listener, r.isSuccessful() ? file.getPath() : null);
+                    finish(activity, listener, file.getPath());
                 } catch (IOException e) {
                     onFailure(call, e);
                 }
