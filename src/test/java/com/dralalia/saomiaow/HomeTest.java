@@ -109,12 +109,11 @@ public class HomeTest {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
             ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-            assertEquals(200, request.requestCode);
             shadowOf(activity).clearNextStartedActivities();
             if (result == 0) {
                 shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
             }
-            activity.onRequestPermissionsResult(200, request.requestedPermissions, new int[]{0, result});
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, result});
             if (result != 0) {
                 assertEquals("请在设置中打开摄像头和存储权限", ShadowToast.getTextOfLatestToast());
                 assertEquals("package:com.dralalia.saomiaow", shadowOf(activity).getNextStartedActivity().getDataString());

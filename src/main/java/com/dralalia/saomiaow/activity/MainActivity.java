@@ -15,10 +15,4 @@ public class MainActivity extends FragmentActivity {
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainFragment1()).commit();
         }
     }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        getSupportFragmentManager().findFragmentById(android.R.id.content).onRequestPermissionsResult(requestCode, permissions, grantResults);
-    }
 }

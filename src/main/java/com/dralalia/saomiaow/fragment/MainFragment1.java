@@ -274,7 +274,7 @@ public class MainFragment1 extends BaseFragment {
     /**
      * gname 2 switches to the storage texts; any other value keeps the camera texts. Both fields
      * are reset first, so text from an earlier call does not stay. The top dialog is shown here
-     * and again on confirm, and onRequestPermissionsResult hides it.
+     * and again on confirm; cancel or onRequestPermissionsResult hides it.
      */
     public void requestPermission(int gname) {
         permissionMessage = "此功能需要拍照权限是否同意(权限用于拍照扫描)";
@@ -297,12 +297,13 @@ public class MainFragment1 extends BaseFragment {
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA};
                         // Request code 200 must match the check in onRequestPermissionsResult.
-                        ActivityCompat.requestPermissions(requireActivity(), permissions, 200);
+                        requestPermissions(permissions, 200);
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {//添加返回按钮
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        TopDialogUtil.getInstance().dimissTopDialog();
                     }
                 }).create();
 
