@@ -58,7 +58,7 @@ import java.util.List;
 
 /**
  * Home screen with two grids of feature entries and a native ad. Each entry is routed through
- * showRewardAd before toOhterPage opens its page.
+ * showRewardAd before toOtherPage opens its page.
  */
 public class MainFragment1 extends BaseFragment {
 
@@ -150,7 +150,7 @@ public class MainFragment1 extends BaseFragment {
         mAdapter1.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                // Top grid entries map to toOhterPage codes 8, 10, 11 and 9, following the icon
+                // Top grid entries map to toOtherPage codes 8, 10, 11 and 9, following the icon
                 // order in imgList. These codes lie above the bottom grid's 0–7, so both grids can
                 // share one switch.
                 switch (position){
@@ -178,7 +178,7 @@ public class MainFragment1 extends BaseFragment {
 
         List<SetData> setDataList=new ArrayList<>();
         // The list index goes straight to showRewardAd. Reordering these entries also changes
-        // which case of toOhterPage they open.
+        // which case of toOtherPage they open.
         setDataList.add(new SetData(R.mipmap.icon_main_type_1_bg,"PDF转换"));
         setDataList.add(new SetData(R.mipmap.icon_main_type_2_bg,"证件照"));
         setDataList.add(new SetData(R.mipmap.icon_main_type_3_bg,"图片拼接"));
@@ -204,7 +204,7 @@ public class MainFragment1 extends BaseFragment {
      * Set by onReward and read by onClose. It is reset on each showRewardAd call, so an earlier
      * reward does not open a later page.
      */
-    boolean isReard  =false;
+    boolean isRewarded  =false;
 
     /**
      * With rewarded ads on: if loading fails, the page opens anyway; if the ad is shown, closing
@@ -213,13 +213,13 @@ public class MainFragment1 extends BaseFragment {
      */
     private void showRewardAd(int position){
         if(CApplication.getInstance().isShowAd("激励视频")){
-            isReard = false;
+            isRewarded = false;
             showDialog("提示","获取中，请稍后...");
             RewardVideoAdUtil.getInstance().loadAd("激励视频", mContext, new RewardVideoExListener() {
                 @Override
                 public void onRewardFailed(ATAdInfo atAdInfo) {
                     dissmiss();
-                    toOhterPage(position);
+                    toOtherPage(position);
                 }
 
                 @Override
@@ -231,13 +231,13 @@ public class MainFragment1 extends BaseFragment {
 
                 @Override
                 public void onReward(ATAdInfo atAdInfo) {
-                    isReard = true;
+                    isRewarded = true;
                 }
 
                 @Override
                 public void onClose(ATAdInfo atAdInfo) {
-                    if(isReard){
-                        toOhterPage(position);
+                    if(isRewarded){
+                        toOtherPage(position);
 
                     }else{
                         toClass(VipActivity.class);
@@ -247,7 +247,7 @@ public class MainFragment1 extends BaseFragment {
                 }
             });
         }else{
-            toOhterPage(position);
+            toOtherPage(position);
         }
     }
 
@@ -272,14 +272,14 @@ public class MainFragment1 extends BaseFragment {
     }
 
     /**
-     * gname 2 switches to the storage texts; any other value keeps the camera texts. Both fields
-     * are reset first, so text from an earlier call does not stay. The top dialog is shown here
+     * permissionType 2 switches to the storage texts; any other value keeps the camera texts. Both
+     * fields are reset first, so text from an earlier call does not stay. The top dialog is shown here
      * and again on confirm; cancel or onRequestPermissionsResult hides it.
      */
-    public void requestPermission(int gname) {
+    public void requestPermission(int permissionType) {
         permissionMessage = "此功能需要拍照权限是否同意(权限用于拍照扫描)";
         permissionDescription = "相机权限说明\n开启后才能进行拍摄";
-        if (gname == 2) {
+        if (permissionType == 2) {
             permissionMessage = "此功能需要存储权限是否同意(权限用于文件扫描功能)";
             permissionDescription = "存储权限说明\n本应用获取图片上传权限用于文件扫描";
         }
@@ -334,7 +334,7 @@ public class MainFragment1 extends BaseFragment {
 
     }
 
-    private void toOhterPage(int position){
+    private void toOtherPage(int position){
         Bundle bundle;
         switch (position){
             case 0:
