@@ -1,18 +1,19 @@
 package com.dralalia.saomiaow.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -322,7 +323,7 @@ public class MainFragment1 extends BaseFragment {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(requireContext(), "请在设置中打开摄像头和存储权限", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent();
-                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", PackageUtils.getPackageName(requireContext()), null));
                     startActivityForResult(intent, 200);
                     return;
@@ -406,8 +407,8 @@ public class MainFragment1 extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 188) {
-            // -1 is Activity.RESULT_OK. A cancelled or empty selection opens nothing.
-            if (resultCode == -1) {
+            // A cancelled or empty selection opens nothing.
+            if (resultCode == Activity.RESULT_OK) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if(selectList.size()>0){
                     List<String> list = new ArrayList<>();
