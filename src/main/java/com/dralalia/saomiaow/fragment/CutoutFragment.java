@@ -34,7 +34,7 @@ import okhttp3.Call;
  */
 public class CutoutFragment extends BaseFragment {
 
-    private ImageView cimgPhoto;
+    private ImageView imgPhoto;
 
     private String path;
     private Bitmap bitmap;
@@ -45,7 +45,7 @@ public class CutoutFragment extends BaseFragment {
     @Override
     protected void initView() {
 
-        cimgPhoto=(ImageView) fvbi(R.id.img_photo);
+        imgPhoto=(ImageView) fvbi(R.id.img_photo);
     }
 
     @Override
@@ -71,13 +71,13 @@ public class CutoutFragment extends BaseFragment {
     public String getWebUrl(){
         return  webUrl;
     }
-    private void upload(String file1) {
+    private void upload(String filePath) {
         // The dialog opens first, so every exit path (missing file, request error, response) has
         // to call dissmiss.
         showDialog("提示","抠图中...");
         PostFormBuilder postFormBuilder = OkHttpUtils.post();
 
-        File file = new File(file1);
+        File file = new File(filePath);
         //图片不存在则直接返回
         if (!file.exists()) {
             dissmiss();
@@ -105,13 +105,12 @@ public class CutoutFragment extends BaseFragment {
                     // Only code 200 loads a result, and its message field is used as the image
                     // URL. Other codes close the dialog without a toast.
                     if(response.getCode()==200){
-                        String imgUrl=response.getMessage();
-                        webUrl=imgUrl;
-                        Glide.with((Context) mContext).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
+                        webUrl=response.getMessage();
+                        Glide.with((Context) mContext).asBitmap().load(webUrl).into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 bitmap=resource;
-                                cimgPhoto.setImageBitmap(bitmap);
+                                imgPhoto.setImageBitmap(bitmap);
 
                             }
                         });
@@ -122,12 +121,11 @@ public class CutoutFragment extends BaseFragment {
 
     }
     public void saveImage(DownloadListener listener){
-        // This local path is the target directory. The source handed to DownloadDialog is the
-        // cut-out result's URL, webUrl.
-        String path=getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString()+"/photo";
-        String name=(System.currentTimeMillis())+".png";
+        // The source handed to DownloadDialog is the cut-out result's URL, webUrl.
+        String directory=getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString()+"/photo";
+        String name=System.currentTimeMillis()+".png";
 
-        new DownloadDialog(getActivity(),webUrl,path,name,listener);
+        new DownloadDialog(getActivity(),webUrl,directory,name,listener);
 
     }
 
