@@ -76,7 +76,7 @@ public class CropImageFragment extends BaseFragment {
 
 
 
-        Path path1=new Path();
+        Path bottomRightPath=new Path();
 
 
         // Indexed 0..3 in the order of the comment below, so at least four points are required.
@@ -85,36 +85,36 @@ public class CropImageFragment extends BaseFragment {
 
 //左上角,右上角,右下角,左下角
 
-        Path path = new Path();
+        Path topLeftPath = new Path();
         // Region above and left of the crop quad: (0,0) → top-right corner → point 1 → point 0 →
         // point 3 → bottom-left corner, closed back to (0,0).
-        path.moveTo(0,0);
+        topLeftPath.moveTo(0,0);
 
-        path.lineTo(bitmap.getWidth(),0);
-        path.lineTo(points[1].x, points[1].y); // 右上角
-        path.lineTo(points[0].x, points[0].y);
-        path.lineTo(points[3].x, points[3].y);
-        path.lineTo(0,bitmap.getHeight());
+        topLeftPath.lineTo(bitmap.getWidth(),0);
+        topLeftPath.lineTo(points[1].x, points[1].y); // 右上角
+        topLeftPath.lineTo(points[0].x, points[0].y);
+        topLeftPath.lineTo(points[3].x, points[3].y);
+        topLeftPath.lineTo(0,bitmap.getHeight());
 
-        path.close(); // 封闭路径
+        topLeftPath.close(); // 封闭路径
 
-        // Region right of and below the quad. Together with path it covers everything outside the
+        // Region right of and below the quad. With topLeftPath it covers everything outside the
         // quad.
-        path1.moveTo(bitmap.getWidth(),0);
+        bottomRightPath.moveTo(bitmap.getWidth(),0);
 
-        path1.lineTo(points[1].x, points[1].y); // 右上角
-        path1.lineTo(points[2].x, points[2].y); // 右下角
-        path1.lineTo(points[3].x, points[3].y); // 左下角
+        bottomRightPath.lineTo(points[1].x, points[1].y); // 右上角
+        bottomRightPath.lineTo(points[2].x, points[2].y); // 右下角
+        bottomRightPath.lineTo(points[3].x, points[3].y); // 左下角
 
-        path1.lineTo(0,bitmap.getHeight());
-        path1.lineTo(bitmap.getWidth(),bitmap.getHeight());
+        bottomRightPath.lineTo(0,bitmap.getHeight());
+        bottomRightPath.lineTo(bitmap.getWidth(),bitmap.getHeight());
 
-        path1.close(); // 封闭路径
+        bottomRightPath.close(); // 封闭路径
 
 
-        Bitmap bitmap1=Bitmap.createBitmap(bitmap.getWidth(),bitmap.getHeight(),bitmap.getConfig());
+        Bitmap whitenedBitmap=Bitmap.createBitmap(bitmap.getWidth(),bitmap.getHeight(),bitmap.getConfig());
 
-        Canvas canvas=new Canvas(bitmap1);
+        Canvas canvas=new Canvas(whitenedBitmap);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         canvas.drawBitmap(bitmap, 0, 0, null);
@@ -123,11 +123,11 @@ public class CropImageFragment extends BaseFragment {
         canvas.save();
         // clipPath intersects with the current clip, so save/restore keeps the second clip from
         // being cut down to the first.
-        canvas.clipPath(path);
+        canvas.clipPath(topLeftPath);
         canvas.drawColor(Color.WHITE);
         canvas.restore();
 
-        canvas.clipPath(path1);
+        canvas.clipPath(bottomRightPath);
 
 
 
@@ -137,7 +137,7 @@ public class CropImageFragment extends BaseFragment {
 
         //计算出裁剪区域的最大范围
 
-        int minx=points[0].x;
+        int minX=points[0].x;
         // Every min starts from a real point coordinate. Example: points
         // (10,20),(110,15),(120,200),(5,190) give x 5..120 and y 15..200, a 115×185 crop.
         int minY=points[1].y;
@@ -145,21 +145,21 @@ public class CropImageFragment extends BaseFragment {
         int maxY=0;
 
         for(Point point:points){
-            if(minx>point.x) minx=point.x;
+            if(minX>point.x) minX=point.x;
             if(minY>point.y) minY=point.y;
             if(maxX<point.x) maxX=point.x;
             if(maxY<point.y) maxY=point.y;
         }
 
-        Log.e("points","minx:"+minx );
+        Log.e("points","minx:"+minX );
         Log.e("points","minY:"+minY );
         Log.e("points","maxX:"+maxX );
         Log.e("points","maxY:"+maxY );
         Log.e("points","points:"+new Gson().toJson(points) );
 
-        // Bitmap.createBitmap throws IllegalArgumentException when the box reaches outside bitmap1
+        // Bitmap.createBitmap throws IllegalArgumentException when the box reaches past the image
         // or has zero width or height.
-        Bitmap targetBitmap = Bitmap.createBitmap(bitmap1,minx,minY,maxX-minx,maxY-minY);
+        Bitmap targetBitmap = Bitmap.createBitmap(whitenedBitmap,minX,minY,maxX-minX,maxY-minY);
         ImageSaveUtil.saveBitmapToExternalStorage(targetBitmap,getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString()+"/photo/"+(System.currentTimeMillis())+".png",listener);
 
     }

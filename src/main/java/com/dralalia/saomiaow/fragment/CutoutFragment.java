@@ -123,7 +123,7 @@ public class CutoutFragment extends BaseFragment {
     public void saveImage(DownloadListener listener){
         // The source handed to DownloadDialog is the cut-out result's URL, webUrl.
         String directory=getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString()+"/photo";
-        String name=System.currentTimeMillis()+".png";
+        String name=(System.currentTimeMillis())+".png";
 
         new DownloadDialog(getActivity(),webUrl,directory,name,listener);
 

@@ -273,8 +273,8 @@ public class MainFragment1 extends BaseFragment {
     }
 
     /**
-     * permissionType 2 switches to the storage texts; any other value keeps the camera texts. Both
-     * fields are reset first, so text from an earlier call does not stay. The top dialog is shown here
+     * permissionType 2 picks the storage texts; other values keep the camera texts. Both fields
+     * are reset first, so text from an earlier call does not stay. The top dialog is shown here
      * and again on confirm; cancel or onRequestPermissionsResult hides it.
      */
     public void requestPermission(int permissionType) {
